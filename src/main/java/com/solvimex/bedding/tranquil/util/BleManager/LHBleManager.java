@@ -29,7 +29,7 @@ public class LHBleManager {
     public static final int LHBLE_STATE_IDLE = 1;
     public static final int LHBLE_STATE_SCANNING = 2;
     private static final String TAG = "com.solvimex.blemanager";
-    private static final String UUID_CLIENT_CHARACTERISTIC_CONFIG_DESCRIPTOR = "00002902-0000-1000-8000-00805f9b34fb";
+    static final String UUID_CLIENT_CHARACTERISTIC_CONFIG_DESCRIPTOR = "00002902-0000-1000-8000-00805f9b34fb";
 
     private Application mContext;
     private int mLHBleState = LHBLE_STATE_IDLE;
