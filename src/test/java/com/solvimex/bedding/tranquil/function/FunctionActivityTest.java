@@ -124,14 +124,15 @@ public class FunctionActivityTest {
     }
 
     @Test
-    public void twoButtonsHeldAtOnceSendNothingNew() {
+    public void twoButtonsHeldAtOnceAreLeftAlone() {
         Bed bed = Bed.connected();
         remote = new Remote();
         remote.press(Remote.Z280, R.id.remote_btn_headup);
         remote.press(Remote.Z280, R.id.remote_btn_footup);
-        remote.release(Remote.Z280, R.id.remote_btn_headup);
         Bed.idle(Duration.ofMillis(250));
+        assertArrayEquals(HEAD_UP, bed.written());
         // foot up alone is held again
+        remote.release(Remote.Z280, R.id.remote_btn_headup);
         assertArrayEquals(frame(0, 0, 0, 0x04), bed.written());
     }
 
