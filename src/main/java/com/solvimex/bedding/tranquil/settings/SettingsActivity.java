@@ -28,7 +28,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     static final int SCAN_SECONDS = 10;
     static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION};
-    private static final int REQUEST_ENABLE = 1;
+    private static final int REQUEST_SCAN = 1;
 
     private final OREBleDeviceManager manager = OREBleDeviceManager.getInstance();
     private ArrayAdapter<String> adapter;
@@ -91,9 +91,9 @@ public class SettingsActivity extends AppCompatActivity {
      */
     private void scan() {
         if (!manager.isBleEnable()) {
-            startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), REQUEST_ENABLE);
+            startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_SCAN), REQUEST_SCAN);
         } else if (Utils.lacksPermissions(this, PERMISSIONS)) {
-            ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_ENABLE);
+            ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_SCAN);
         } else {
             manager.startScan(SCAN_SECONDS);
         }

@@ -7,8 +7,10 @@ import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.solvimex.bedding.tranquil.Bed;
 import com.solvimex.bedding.tranquil.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +19,11 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
+
+    @After
+    public void tearDown() throws Exception {
+        Bed.newProcess();
+    }
 
     @Test
     public void showsFourHelpPagesAndCloses() {

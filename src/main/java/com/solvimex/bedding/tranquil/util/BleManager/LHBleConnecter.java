@@ -72,7 +72,7 @@ public class LHBleConnecter {
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            // From Android 13 on, the form with the value is called too.
+            // From Android 13 on, the form with the value above is called in its place.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 changed(characteristic, characteristic.getValue());
             }
