@@ -91,7 +91,7 @@ public class SettingsActivity extends AppCompatActivity {
      */
     private void scan() {
         if (!manager.isBleEnable()) {
-            startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_SCAN), REQUEST_SCAN);
+            startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), REQUEST_SCAN);
         } else if (Utils.lacksPermissions(this, PERMISSIONS)) {
             ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_SCAN);
         } else {
