@@ -2,7 +2,9 @@ package com.solvimex.bedding.tranquil;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.solvimex.bedding.tranquil.model.BedBLEManager.DeviceOperateCallback;
 import com.solvimex.bedding.tranquil.model.BedBLEManager.OREBleDeviceManager;
@@ -42,6 +44,15 @@ public class BedConnectionTest {
         manager.motorUp(1);
         Bed.idle(Duration.ZERO);
         assertArrayEquals(new byte[]{0x0C, 0x02, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0}, bed.written());
+    }
+
+    @Test
+    public void aBedThatDropsTheConnectionIsNoLongerAvailable() {
+        Bed bed = Bed.connected();
+        shadowOf(bed.gatt).notifyDisconnection(Bed.ADDRESS);
+        Bed.idle(Duration.ZERO);
+        assertFalse(manager.isAvailable());
+        assertTrue(shadowOf(bed.gatt).isClosed());
     }
 
     @Test

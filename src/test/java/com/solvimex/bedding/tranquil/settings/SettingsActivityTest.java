@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
 import android.widget.ListView;
 
 import com.solvimex.bedding.tranquil.Bed;
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -45,6 +50,22 @@ public class SettingsActivityTest {
         bed.answer();
         assertTrue(OREBleDeviceManager.getInstance().isAvailable());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedConnectionShowsAMessageAndTheScreenStays() {
+        Bed bed = new Bed();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        bed.advertise(Bed.NAME, Bed.ADDRESS);
+        shadowOf((ListView) activity.findViewById(R.id.settings_list)).performItemClick(0);
+        BluetoothGatt gatt = shadowOf(bed.device).getBluetoothGatts().get(0);
+        // the stack gives up on the connection (GATT_ERROR 133)
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED);
+        Bed.idle(Duration.ZERO);
+        assertEquals(activity.getString(R.string.connect_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertFalse(OREBleDeviceManager.getInstance().isAvailable());
     }
 
     @Test
