@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.solvimex.bedding.tranquil.model.BedBLEManager.DeviceOperateCallback;
 import com.solvimex.bedding.tranquil.model.BedBLEManager.OREBleDeviceManager;
 import com.solvimex.bedding.tranquil.model.OREBedModel;
+import com.solvimex.bedding.tranquil.util.BleManager.LHBleManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,11 +40,21 @@ public class BedConnectionTest {
         manager.connectDevice(0);
         bed.answer();
         assertTrue(manager.isAvailable());
+        // the manufacturer read (CST13) tells that the bed has an alarm
+        assertTrue(manager.getSelectedDevice().isHaveAlarm());
 
         manager.setProtocol("CSTProtocol");
         manager.motorUp(1);
         Bed.idle(Duration.ZERO);
         assertArrayEquals(new byte[]{0x0C, 0x02, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0}, bed.written());
+    }
+
+    @Test
+    public void destroyingTheBleManagerStopsARunningScan() {
+        Bed bed = new Bed();
+        manager.startScan(10);
+        LHBleManager.getInstance().destroy();
+        assertTrue(shadowOf(bed.adapter).getLeScanCallbacks().isEmpty());
     }
 
     @Test

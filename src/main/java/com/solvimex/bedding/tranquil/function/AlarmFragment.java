@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.solvimex.bedding.tranquil.R;
@@ -61,6 +62,7 @@ public class AlarmFragment extends ControlBaseFragment {
     private int selectedMin;
 
     protected TimePickerView pvTime;
+    private Unbinder unbinder;
 
     /**
      * Shows a dialog whose only button just closes it.
@@ -86,10 +88,16 @@ public class AlarmFragment extends ControlBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_alarm, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         createTimePicker();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**

@@ -10,8 +10,7 @@ import androidx.fragment.app.Fragment;
 public abstract class ControlBaseFragment extends Fragment {
 
     /**
-     * One bit per action so codes can be combined in an int, except M1 shares 0x4000000 with
-     * UNIONDOWN and the two cannot be told apart.
+     * One bit per action so codes can be combined in an int.
      */
     public static final int HEADUP = 0x01;  //头去升的动作
     public static final int HEADDOWN = 0x02;  //头向降的动作
@@ -40,7 +39,7 @@ public abstract class ControlBaseFragment extends Fragment {
     public static final int MASSAGEINTENSITY = 0x1000000;
     public static final int UNIONUP = 0x2000000;
     public static final int UNIONDOWN = 0x4000000;
-    public static final int M1 = 0x4000000;
+    public static final int M1 = 0x80000000;
     public static final int M2 = 0x8000000;
     public static final int RESELECT = 0x10000000;
     public static final int TILTUP = 0x20000000;

@@ -71,9 +71,10 @@ public class FunctionPresenter implements FunctionContract.Presenter {
 
     @Override
     public void unBind() {
-        // After this, view is null, so callbacks or delayed runnables that still reach view would
-        // throw; removeCallback detaches the manager callbacks right after.
+        // After this, view is null, so pending stops from stopAll or delayStop are dropped and
+        // removeCallback detaches the manager callbacks.
         view = null;
+        mainHandler.removeCallbacksAndMessages(null);
         removeCallback();
         Speech.getInstance().shutdown();
     }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnTouch;
+import butterknife.Unbinder;
 
 import com.solvimex.bedding.tranquil.R;
 
@@ -21,6 +22,7 @@ public class LiftRemoteFragment extends ControlBaseFragment {
 
     @BindView(R.id.remote_layout_memory)
     RelativeLayout memoryLayout;
+    private Unbinder unbinder;
     // bit mask of the buttons currently held down
     protected int action = 0;
 
@@ -28,8 +30,14 @@ public class LiftRemoteFragment extends ControlBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_lift_remote,container,false);
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @OnTouch({R.id.remote_btn_headup, R.id.remote_btn_headdown,
@@ -127,7 +135,9 @@ public class LiftRemoteFragment extends ControlBaseFragment {
                     break;
                 case R.id.remote_btn_mic:
                     //stop cmd
-                    onButtonPressed(524288);
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        onButtonPressed(524288);
+                    }
                     return false;
                 case R.id.remote_btn_light:
                     action &= ~0x80;

@@ -82,8 +82,7 @@ public class Z230RemoteFragment extends ControlBaseFragment {
                 break;
             case R.id.reselect_btn:
                 // reselect sends its own code on release and leaves the mask unchanged
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP ||
-                        motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     onButtonPressed(RESELECT);
                 }
                 return false;

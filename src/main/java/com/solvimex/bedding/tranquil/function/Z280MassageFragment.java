@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnTouch;
+import butterknife.Unbinder;
 
 import com.solvimex.bedding.tranquil.R;
 import com.solvimex.bedding.tranquil.model.BedBLEManager.OREBleDeviceManager;
@@ -22,6 +23,7 @@ public class Z280MassageFragment extends ControlBaseFragment {
     @BindView(R.id.timer_icon_10) ImageView timer10;
     @BindView(R.id.timer_icon_20) ImageView timer20;
     @BindView(R.id.timer_icon_30) ImageView timer30;
+    private Unbinder unbinder;
 
     @Override
     public void refreshStatus() {
@@ -65,9 +67,15 @@ public class Z280MassageFragment extends ControlBaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_z280_massage, container, false);
         // Binding injects the timer icons and attaches the touch listeners. refreshStatus uses the
         // icons, so it must not run before this.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @OnTouch({
@@ -109,14 +117,18 @@ public class Z280MassageFragment extends ControlBaseFragment {
         }
         else if (motionEvent.getAction() == MotionEvent.ACTION_UP ||
                 motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-            // On release or cancel, reselect_btn and massage_btn_mic send their own codes. Every
-            // other view, including the light and massage buttons, sends 64.
+            // On release alone, reselect_btn and massage_btn_mic send their own codes. On release
+            // or cancel every other view, including the light and massage buttons, sends 64.
             switch (view.getId()) {
                 case R.id.massage_btn_mic:
-                    onButtonPressed(524288);
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                        onButtonPressed(524288);
+                    }
                     break;
                 case R.id.reselect_btn:
-                    onButtonPressed(268435456);
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                        onButtonPressed(268435456);
+                    }
                     break;
                 default:
                     // release: stop the current command

@@ -113,13 +113,15 @@ public class Z280RemoteFragment extends ControlBaseFragment {
         }
         else if (motionEvent.getAction() == MotionEvent.ACTION_UP ||
                 motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-            // Release and cancel are treated the same, so a gesture taken over by a parent still
-            // clears the button's bit.
+            // Release and cancel both clear the button's bit, so a gesture taken over by a parent
+            // still stops the motor.
             switch (view.getId()) {
-                // reselect and mic send a single code and return at once. They leave the mask
-                // unchanged and skip the stop and re-send logic below.
+                // reselect and mic send a single code on release alone and return at once. They
+                // leave the mask unchanged and skip the stop and re-send logic below.
                 case R.id.reselect_btn:
-                    onButtonPressed(268435456);
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                        onButtonPressed(268435456);
+                    }
                     return false;
                 case R.id.remote_btn_headup:
                     action &= ~0x1;
@@ -162,7 +164,9 @@ public class Z280RemoteFragment extends ControlBaseFragment {
                     action &= ~0x20;
                     break;
                 case R.id.remote_btn_mic:
-                    onButtonPressed(524288);
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                        onButtonPressed(524288);
+                    }
                     return false;
                 case R.id.remote_btn_tiltup:
                     action &= ~0x20000000;

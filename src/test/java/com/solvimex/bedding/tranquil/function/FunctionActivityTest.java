@@ -198,6 +198,16 @@ public class FunctionActivityTest {
     }
 
     @Test
+    public void closingTheScreenSoonAfterStopAllDropsItsPendingStops() {
+        remote = new Remote();
+        remote.activity.presenter.stopAll();
+        remote.close();
+        remote = null;
+        // with Bluetooth off, a stop that still ran would reach the closed screen
+        Bed.idle(Duration.ofSeconds(2));
+    }
+
+    @Test
     public void theFirstStartOpensTheHelpGuideAndTheNextDoesNot() {
         ActivityController<FunctionActivity> first = Robolectric.buildActivity(FunctionActivity.class).setup();
         Intent guide = shadowOf(first.get()).getNextStartedActivity();

@@ -69,6 +69,20 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void aScanThatBluetoothEndedRunsAgainOnceItIsBackOn() {
+        Bed bed = new Bed();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(SettingsActivity.class).setup();
+        shadowOf(bed.adapter).setEnabled(false);
+        Bed.idle(Duration.ofSeconds(SettingsActivity.SCAN_SECONDS));
+        shadowOf(bed.adapter).setEnabled(true);
+        Robolectric.buildActivity(SettingsActivity.class).setup();
+        // the new scan runs until its own timeout
+        Bed.idle(Duration.ofSeconds(SettingsActivity.SCAN_SECONDS));
+        assertTrue(shadowOf(bed.adapter).getLeScanCallbacks().isEmpty());
+    }
+
+    @Test
     public void withoutTheLocationPermissionItAsksBeforeScanning() {
         Bed bed = new Bed();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();

@@ -217,7 +217,7 @@ public class CSTProtocol implements BedProtocolInterface {
                 //头部按摩加   头部按摩减
                 result = getNormal(subFunction == SUBFUNCTION_NONE ? MASSAGE_HEAD :
                                 subFunction == SUBFUNCTION_INCREASE ? MASSAGE_HEAD :
-                                        subFunction == SUBFUNCTION_DECREASE ? MASSAGE_HEAD_MINUS :
+                                        subFunction == SUBFUNCTION_DECREASE ? CONTROL_KEY_NORMAL :
                                                 subFunction == SUBFUNCTION_LEVEL1 ? CONTROL_KEY_WAVE1 :
                                                         subFunction == SUBFUNCTION_LEVEL2 ? CONTROL_KEY_WAVE2 :
                                                                 subFunction == SUBFUNCTION_LEVEL3 ? CONTROL_KEY_WAVE3 : CONTROL_KEY_NORMAL,

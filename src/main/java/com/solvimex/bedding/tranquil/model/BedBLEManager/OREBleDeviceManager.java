@@ -142,7 +142,7 @@ public class OREBleDeviceManager implements BedControlInterface {
             if (mSelectedDevice != null && device.getKey().equals(mSelectedDevice.getBleDevice().getKey())) {
                 String message = new String(data);
                 if (message.equals("CST13") || message.equals("CST14")) {
-                    mSelectedDevice.setHaveAlarm(false);
+                    mSelectedDevice.setHaveAlarm(true);
                 } else {
                     mSelectedDevice.setHaveAlarm(false);
                 }
@@ -309,9 +309,9 @@ public class OREBleDeviceManager implements BedControlInterface {
 
 
     public void startScan(int duration) {
-        // Returns only when BLE is both unsupported and disabled. A scan already in progress is
-        // left running and its results are kept.
-        if (!mLHBleManager.isSupportBle() && !mLHBleManager.isBleEnable()) {
+        // Returns when BLE is unsupported or disabled. A scan already in progress is left running
+        // and its results are kept.
+        if (!mLHBleManager.isSupportBle() || !mLHBleManager.isBleEnable()) {
             return;
         }
         if (mLHBleManager.isScanning()) {

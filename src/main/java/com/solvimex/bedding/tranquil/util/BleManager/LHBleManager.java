@@ -129,10 +129,11 @@ public class LHBleManager {
     }
 
     /**
-     * Disconnect runs first, while the adapter checks can still reach the connecters; the notify
-     * callback is left in place.
+     * A running scan is stopped, then disconnect runs, while the adapter checks can still reach
+     * the connecters; the notify callback is left in place.
      */
     public void destroy() {
+        stopScan();
         disConnectAllDevices();
         mLHBleState = LHBLE_STATE_IDLE;
         mConnectCallback = null;
@@ -217,8 +218,8 @@ public class LHBleManager {
     }
 
     /**
-     * Does nothing if Bluetooth was switched off meanwhile, leaving the state at SCANNING and
-     * onScanFinished uncalled.
+     * If Bluetooth was switched off meanwhile, the scan ended with it: only the state and the
+     * timeout are reset, and onScanFinished is not called.
      */
     public void stopScan() {
         if (isSupportBle() && isBleEnable()) {
@@ -236,6 +237,9 @@ public class LHBleManager {
             if (mScanCallback != null) {
                 mScanCallback.onScanFinished();
             }
+        } else {
+            mLHBleState = LHBLE_STATE_IDLE;
+            mMainHandler.removeCallbacks(scanTimeoutRunnable);
         }
     }
 
