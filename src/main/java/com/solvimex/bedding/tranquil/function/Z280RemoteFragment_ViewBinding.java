@@ -20,40 +20,39 @@ public class Z280RemoteFragment_ViewBinding implements Unbinder {
   private Z280RemoteFragment target;
 
   /**
-   * One field per bound button so unbind can detach the same views later; the field names carry no
-   * meaning beyond that pairing.
+   * One field per bound button, named for it, so unbind can detach the same views later.
    */
-  private View view7f0901b5;
+  private View tiltUpView;
 
-  private View view7f0901b4;
+  private View tiltDownView;
 
-  private View view7f0901ac;
+  private View headUpView;
 
-  private View view7f0901ab;
+  private View headDownView;
 
-  private View view7f0901aa;
+  private View footUpView;
 
-  private View view7f0901a9;
+  private View footDownView;
 
-  private View view7f0901b1;
+  private View lumbarUpView;
 
-  private View view7f0901b0;
+  private View lumbarDownView;
 
-  private View view7f0901a7;
+  private View antiView;
 
-  private View view7f0901b8;
+  private View zgView;
 
-  private View view7f0901ad;
+  private View inclineView;
 
-  private View view7f0901af;
+  private View loungeView;
 
-  private View view7f0901a8;
+  private View flatView;
 
-  private View view7f0901b2;
+  private View m2View;
 
-  private View view7f0901be;
+  private View reselectView;
 
-  private View view7f0901b3;
+  private View micView;
 
   /**
    * Touch listeners are used instead of click listeners so the fragment sees press and release,
@@ -70,7 +69,7 @@ public class Z280RemoteFragment_ViewBinding implements Unbinder {
     view =
         Utils.findRequiredView(
             source, R.id.remote_btn_tiltup, "method 'OnTouch'");
-    view7f0901b5 = view;
+    tiltUpView = view;
     view.setOnTouchListener(
         new View.OnTouchListener() {
           @Override
@@ -83,7 +82,7 @@ public class Z280RemoteFragment_ViewBinding implements Unbinder {
     view =
         Utils.findRequiredView(
             source, R.id.remote_btn_tiltdown, "method 'OnTouch'");
-    view7f0901b4 = view;
+    tiltDownView = view;
     view.setOnTouchListener(
         new View.OnTouchListener() {
           @Override
@@ -94,7 +93,7 @@ public class Z280RemoteFragment_ViewBinding implements Unbinder {
     view =
         Utils.findRequiredView(
             source, R.id.remote_btn_headup, "method 'OnTouch'");
-    view7f0901ac = view;
+    headUpView = view;
     view.setOnTouchListener(
         new View.OnTouchListener() {
           @Override
@@ -105,7 +104,7 @@ public class Z280RemoteFragment_ViewBinding implements Unbinder {
     view =
         Utils.findRequiredView(
             source, R.id.remote_btn_headdown, "method 'OnTouch'");
-    view7f0901ab = view;
+    headDownView = view;
     view.setOnTouchListener(
         new View.OnTouchListener() {
           @Override
@@ -116,7 +115,7 @@ public class Z280RemoteFragment_ViewBinding implements Unbinder {
     view =
         Utils.findRequiredView(
             source, R.id.remote_btn_footup, "method 'OnTouch'");
-    view7f0901aa = view;
+    footUpView = view;
     view.setOnTouchListener(
         new View.OnTouchListener() {
           @Override
@@ -127,7 +126,7 @@ public class Z280RemoteFragment_ViewBinding implements Unbinder {
     view =
         Utils.findRequiredView(
             source, R.id.remote_btn_footdown, "method 'OnTouch'");
-    view7f0901a9 = view;
+    footDownView = view;
     view.setOnTouchListener(
         new View.OnTouchListener() {
           @Override
@@ -138,7 +137,7 @@ public class Z280RemoteFragment_ViewBinding implements Unbinder {
     view =
         Utils.findRequiredView(
             source, R.id.remote_btn_lumbarp, "method 'OnTouch'");
-    view7f0901b1 = view;
+    lumbarUpView = view;
     view.setOnTouchListener(
         new View.OnTouchListener() {
           @Override
@@ -149,7 +148,7 @@ public class Z280RemoteFragment_ViewBinding implements Unbinder {
     view =
         Utils.findRequiredView(
             source, R.id.remote_btn_lumbardown, "method 'OnTouch'");
-    view7f0901b0 = view;
+    lumbarDownView = view;
     view.setOnTouchListener(
         new View.OnTouchListener() {
           @Override
@@ -160,7 +159,7 @@ public class Z280RemoteFragment_ViewBinding implements Unbinder {
     view =
         Utils.findRequiredView(
             source, R.id.remote_btn_anti, "method 'OnTouch'");
-    view7f0901a7 = view;
+    antiView = view;
     view.setOnTouchListener(
         new View.OnTouchListener() {
           @Override
@@ -171,7 +170,7 @@ public class Z280RemoteFragment_ViewBinding implements Unbinder {
     view =
         Utils.findRequiredView(
             source, R.id.remote_btn_zg, "method 'OnTouch'");
-    view7f0901b8 = view;
+    zgView = view;
     view.setOnTouchListener(
         new View.OnTouchListener() {
           @Override
@@ -182,7 +181,7 @@ public class Z280RemoteFragment_ViewBinding implements Unbinder {
     view =
         Utils.findRequiredView(
             source, R.id.remote_btn_incline, "method 'OnTouch'");
-    view7f0901ad = view;
+    inclineView = view;
     view.setOnTouchListener(
         new View.OnTouchListener() {
           @Override
@@ -193,7 +192,7 @@ public class Z280RemoteFragment_ViewBinding implements Unbinder {
     view =
         Utils.findRequiredView(
             source, R.id.remote_btn_lounge, "method 'OnTouch'");
-    view7f0901af = view;
+    loungeView = view;
     view.setOnTouchListener(
         new View.OnTouchListener() {
           @Override
@@ -204,7 +203,7 @@ public class Z280RemoteFragment_ViewBinding implements Unbinder {
     view =
         Utils.findRequiredView(
             source, R.id.remote_btn_flat, "method 'OnTouch'");
-    view7f0901a8 = view;
+    flatView = view;
     view.setOnTouchListener(
         new View.OnTouchListener() {
           @Override
@@ -215,7 +214,7 @@ public class Z280RemoteFragment_ViewBinding implements Unbinder {
     view =
         Utils.findRequiredView(
             source, R.id.remote_btn_m2, "method 'OnTouch'");
-    view7f0901b2 = view;
+    m2View = view;
     view.setOnTouchListener(
         new View.OnTouchListener() {
           @Override
@@ -226,7 +225,7 @@ public class Z280RemoteFragment_ViewBinding implements Unbinder {
     view =
         Utils.findRequiredView(
             source, R.id.reselect_btn, "method 'OnTouch'");
-    view7f0901be = view;
+    reselectView = view;
     view.setOnTouchListener(
         new View.OnTouchListener() {
           @Override
@@ -237,7 +236,7 @@ public class Z280RemoteFragment_ViewBinding implements Unbinder {
     view =
         Utils.findRequiredView(
             source, R.id.remote_btn_mic, "method 'OnTouch'");
-    view7f0901b3 = view;
+    micView = view;
     view.setOnTouchListener(
         new View.OnTouchListener() {
           @Override
@@ -260,37 +259,37 @@ public class Z280RemoteFragment_ViewBinding implements Unbinder {
 
     // Each listener is removed before the field is dropped, because only the field still reaches
     // that view.
-    view7f0901b5.setOnTouchListener(null);
-    view7f0901b5 = null;
-    view7f0901b4.setOnTouchListener(null);
-    view7f0901b4 = null;
-    view7f0901ac.setOnTouchListener(null);
-    view7f0901ac = null;
-    view7f0901ab.setOnTouchListener(null);
-    view7f0901ab = null;
-    view7f0901aa.setOnTouchListener(null);
-    view7f0901aa = null;
-    view7f0901a9.setOnTouchListener(null);
-    view7f0901a9 = null;
-    view7f0901b1.setOnTouchListener(null);
-    view7f0901b1 = null;
-    view7f0901b0.setOnTouchListener(null);
-    view7f0901b0 = null;
-    view7f0901a7.setOnTouchListener(null);
-    view7f0901a7 = null;
-    view7f0901b8.setOnTouchListener(null);
-    view7f0901b8 = null;
-    view7f0901ad.setOnTouchListener(null);
-    view7f0901ad = null;
-    view7f0901af.setOnTouchListener(null);
-    view7f0901af = null;
-    view7f0901a8.setOnTouchListener(null);
-    view7f0901a8 = null;
-    view7f0901b2.setOnTouchListener(null);
-    view7f0901b2 = null;
-    view7f0901be.setOnTouchListener(null);
-    view7f0901be = null;
-    view7f0901b3.setOnTouchListener(null);
-    view7f0901b3 = null;
+    tiltUpView.setOnTouchListener(null);
+    tiltUpView = null;
+    tiltDownView.setOnTouchListener(null);
+    tiltDownView = null;
+    headUpView.setOnTouchListener(null);
+    headUpView = null;
+    headDownView.setOnTouchListener(null);
+    headDownView = null;
+    footUpView.setOnTouchListener(null);
+    footUpView = null;
+    footDownView.setOnTouchListener(null);
+    footDownView = null;
+    lumbarUpView.setOnTouchListener(null);
+    lumbarUpView = null;
+    lumbarDownView.setOnTouchListener(null);
+    lumbarDownView = null;
+    antiView.setOnTouchListener(null);
+    antiView = null;
+    zgView.setOnTouchListener(null);
+    zgView = null;
+    inclineView.setOnTouchListener(null);
+    inclineView = null;
+    loungeView.setOnTouchListener(null);
+    loungeView = null;
+    flatView.setOnTouchListener(null);
+    flatView = null;
+    m2View.setOnTouchListener(null);
+    m2View = null;
+    reselectView.setOnTouchListener(null);
+    reselectView = null;
+    micView.setOnTouchListener(null);
+    micView = null;
   }
 }

@@ -18,7 +18,7 @@ import com.solvimex.bedding.tranquil.R;
 public class HelpActivity_ViewBinding implements Unbinder {
   private HelpActivity target;
 
-  private View view7f0901e7;
+  private View closeView;
 
   @UiThread
   public HelpActivity_ViewBinding(HelpActivity target) {
@@ -34,7 +34,7 @@ public class HelpActivity_ViewBinding implements Unbinder {
     // Throws if the layout has no view with this id or it is not a ViewPager.
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.function_pager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.settings_btn_close, "method 'onBackClick'");
-    view7f0901e7 = view;
+    closeView = view;
     // The debouncing listener drops rapid repeat taps, so finish is not triggered twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class HelpActivity_ViewBinding implements Unbinder {
 
     target.viewPager = null;
 
-    view7f0901e7.setOnClickListener(null);
-    view7f0901e7 = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
   }
 }
