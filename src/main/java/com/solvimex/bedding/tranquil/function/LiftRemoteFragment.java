@@ -54,44 +54,44 @@ public class LiftRemoteFragment extends ControlBaseFragment {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             switch (v.getId()) {
                 case R.id.remote_btn_headup:
-                    action |= 1;
+                    action |= HEADUP;
                     break;
 
                 case R.id.remote_btn_headdown:
-                    action |= 2;
+                    action |= HEADDOWN;
                     break;
                 case R.id.remote_btn_footup:
-                    action |= 4;
+                    action |= FOOTUP;
                     break;
                 case R.id.remote_btn_footdown:
-                    action |= 8;
+                    action |= FOOTDOWN;
                     break;
                 case R.id.remote_btn_zg:
-                    action |= 0x100;
+                    action |= ZG;
                     // Memory buttons dim while held; flat and light change bits only.
                     v.setAlpha(0.5f);
                     break;
                 case R.id.remote_btn_lounge:
-                    action |= 0x1000;
+                    action |= LOUNGE;
                     v.setAlpha(0.5f);
                     break;
                 case R.id.remote_btn_anti:
-                    action |= 0x200;
+                    action |= ANTI;
                     v.setAlpha(0.5f);
                     break;
                 case R.id.remote_btn_incline:
-                    action |= 0x400;
+                    action |= INCLINE;
                     v.setAlpha(0.5f);
                     break;
                 case R.id.remote_btn_flat:
-                    action |= 0x800;
+                    action |= FLAT;
                     break;
                 // The mic sets no bit on press, but the current mask is still sent.
                 case R.id.remote_btn_mic:
 
                     break;
                 case R.id.remote_btn_light:
-                    action |= 0x80;
+                    action |= LIGHT;
                     break;
                 default:
                     return false;
@@ -102,53 +102,52 @@ public class LiftRemoteFragment extends ControlBaseFragment {
         } else if((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL)){
             switch (v.getId()) {
                 case R.id.remote_btn_headup:
-                    action &= ~1;
+                    action &= ~HEADUP;
                     break;
                 case R.id.remote_btn_headdown:
-                    action &= ~2;
+                    action &= ~HEADDOWN;
                     break;
                 case R.id.remote_btn_footup:
-                    action &= ~4;
+                    action &= ~FOOTUP;
                     break;
                 case R.id.remote_btn_footdown:
-                    action &= ~8;
+                    action &= ~FOOTDOWN;
                     break;
                 case R.id.remote_btn_zg:
-                    action &= ~0x100;
+                    action &= ~ZG;
                     v.setAlpha(1.0f);
 
                     break;
                 case R.id.remote_btn_lounge:
-                    action &= ~0x1000;
+                    action &= ~LOUNGE;
                     v.setAlpha(1.0f);
                     break;
                 case R.id.remote_btn_anti:
-                    action &= ~0x200;
+                    action &= ~ANTI;
                     v.setAlpha(1.0f);
                     break;
                 case R.id.remote_btn_incline:
-                    action &= ~0x400;
+                    action &= ~INCLINE;
                     v.setAlpha(1.0f);
                     break;
                 case R.id.remote_btn_flat:
-                    action &= ~0x800;
+                    action &= ~FLAT;
                     break;
                 case R.id.remote_btn_mic:
-                    //stop cmd
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        onButtonPressed(524288);
+                        onButtonPressed(VOICE_START);
                     }
                     return false;
                 case R.id.remote_btn_light:
-                    action &= ~0x80;
+                    action &= ~LIGHT;
 
                     break;
                 default:
                     return false;
             }
-            // When no button is held any more, 64 is sent in place of an empty mask.
+            // When no button is held any more, STOPMOTOR is sent in place of an empty mask.
             if (action == 0) {
-                onButtonPressed(64);
+                onButtonPressed(STOPMOTOR);
             } else {
                 onButtonPressed(action);
             }

@@ -13,6 +13,7 @@ import butterknife.OnTouch;
 import butterknife.Unbinder;
 
 import com.solvimex.bedding.tranquil.R;
+import com.solvimex.bedding.tranquil.model.BedBLEManager.BedControlInterface;
 import com.solvimex.bedding.tranquil.model.BedBLEManager.OREBleDeviceManager;
 
 /**
@@ -31,23 +32,20 @@ public class Z280MassageFragment extends ControlBaseFragment {
         // The icons are only updated while the device manager reports a device as available.
         // Otherwise they keep their previous selection.
         if (OREBleDeviceManager.getInstance().isAvailable()) {
-            // A massage time of 1, 2 or 3 selects exactly one icon. Any other value, such as 0,
-            // clears all three.
+            // A massage time of 10, 20 or 30 minutes selects exactly one icon. Any other value, such
+            // as 0, clears all three.
             switch (OREBleDeviceManager.getInstance().getSelectedDevice().getMassageTime()) {
-                case 1:
-                    // 10分钟
+                case BedControlInterface.MASSAGE_TIME_10:
                     timer10.setSelected(true);
                     timer20.setSelected(false);
                     timer30.setSelected(false);
                     break;
-                case 2:
-                    // 20分钟
+                case BedControlInterface.MASSAGE_TIME_20:
                     timer10.setSelected(false);
                     timer20.setSelected(true);
                     timer30.setSelected(false);
                     break;
-                case 3:
-                    // 30分钟
+                case BedControlInterface.MASSAGE_TIME_30:
                     timer10.setSelected(false);
                     timer20.setSelected(false);
                     timer30.setSelected(true);
@@ -89,27 +87,27 @@ public class Z280MassageFragment extends ControlBaseFragment {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             switch (view.getId()) {
                 case R.id.remote_btn_light:
-                    onButtonPressed(128);
+                    onButtonPressed(LIGHT);
                     break;
                 case R.id.massage_head:
-                    onButtonPressed(1048576);
+                    onButtonPressed(MASSAGEHEAD);
                     break;
                 case R.id.massage_mode:
-                    onButtonPressed(8388608);
+                    onButtonPressed(MASSAGEMODE);
                     break;
                 case R.id.massage_foot:
-                    onButtonPressed(2097152);
+                    onButtonPressed(MASSAGEFOOT);
                     break;
                 case R.id.massage_timer:
-                    onButtonPressed(4194304);
+                    onButtonPressed(MASSAGETIMER);
                     break;
                 case R.id.massage_switch:
-                    onButtonPressed(262144);
+                    onButtonPressed(MASSAGESTOP);
                     break;
                 // massage_btn_stop is not in the @OnTouch list, so this case is reached only if
                 // another listener forwards that view here.
                 case R.id.massage_btn_stop:
-                    onButtonPressed(262144);
+                    onButtonPressed(MASSAGESTOP);
                     break;
                 default:
                     break;
@@ -118,21 +116,21 @@ public class Z280MassageFragment extends ControlBaseFragment {
         else if (motionEvent.getAction() == MotionEvent.ACTION_UP ||
                 motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             // On release alone, reselect_btn and massage_btn_mic send their own codes. On release
-            // or cancel every other view, including the light and massage buttons, sends 64.
+            // or cancel every other view, including the light and massage buttons, sends STOPMOTOR.
             switch (view.getId()) {
                 case R.id.massage_btn_mic:
                     if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                        onButtonPressed(524288);
+                        onButtonPressed(VOICE_START);
                     }
                     break;
                 case R.id.reselect_btn:
                     if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                        onButtonPressed(268435456);
+                        onButtonPressed(RESELECT);
                     }
                     break;
                 default:
                     // release: stop the current command
-                    onButtonPressed(64);
+                    onButtonPressed(STOPMOTOR);
                     break;
             }
         }

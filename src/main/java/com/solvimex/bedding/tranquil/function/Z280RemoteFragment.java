@@ -52,59 +52,59 @@ public class Z280RemoteFragment extends ControlBaseFragment {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             switch (view.getId()) {
                 case R.id.remote_btn_headup:
-                    action |= 0x1;
+                    action |= HEADUP;
                     break;
                 case R.id.remote_btn_headdown:
-                    action |= 0x2;
+                    action |= HEADDOWN;
                     break;
                 case R.id.remote_btn_footup:
-                    action |= 0x4;
+                    action |= FOOTUP;
                     break;
                 case R.id.remote_btn_footdown:
-                    action |= 0x8;
+                    action |= FOOTDOWN;
                     break;
                 case R.id.remote_btn_light:
-                    action |= 0x80;
+                    action |= LIGHT;
                     break;
                 case R.id.remote_btn_lounge:
-                    action |= 0x1000;
+                    action |= LOUNGE;
                     // Only lounge, incline, anti and zg dim while held. The release branch
                     // restores their alpha to 1.0.
                     view.setAlpha(0.5f);
                     break;
                 case R.id.remote_btn_flat:
-                    action |= 0x800;
+                    action |= FLAT;
                     break;
                 case R.id.remote_btn_incline:
-                    action |= 0x400;
+                    action |= INCLINE;
                     view.setAlpha(0.5f);
                     break;
                 case R.id.remote_btn_anti:
-                    action |= 0x200;
+                    action |= ANTI;
                     view.setAlpha(0.5f);
                     break;
                 case R.id.remote_btn_zg:
-                    action |= 0x100;
+                    action |= ZG;
                     view.setAlpha(0.5f);
                     break;
                 case R.id.remote_btn_lumbarp:
-                    action |= 0x10;
+                    action |= LUMBARUP;
                     break;
                 case R.id.remote_btn_lumbardown:
-                    action |= 0x20;
+                    action |= LUMBARDOWN;
                     break;
                 // Pressing mic changes nothing and re-sends the current mask. Its own code goes
                 // out on release.
                 case R.id.remote_btn_mic:
                     break;
                 case R.id.remote_btn_tiltup:
-                    action |= 0x20000000;
+                    action |= TILTUP;
                     break;
                 case R.id.remote_btn_tiltdown:
-                    action |= 0x40000000;
+                    action |= TILTDOWN;
                     break;
                 case R.id.remote_btn_m2:
-                    action |= 0x8000000;
+                    action |= M2;
                     break;
                 default:
                     return false;
@@ -120,69 +120,69 @@ public class Z280RemoteFragment extends ControlBaseFragment {
                 // leave the mask unchanged and skip the stop and re-send logic below.
                 case R.id.reselect_btn:
                     if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                        onButtonPressed(268435456);
+                        onButtonPressed(RESELECT);
                     }
                     return false;
                 case R.id.remote_btn_headup:
-                    action &= ~0x1;
+                    action &= ~HEADUP;
                     break;
                 case R.id.remote_btn_headdown:
-                    action &= ~0x2;
+                    action &= ~HEADDOWN;
                     break;
                 case R.id.remote_btn_footup:
-                    action &= ~0x4;
+                    action &= ~FOOTUP;
                     break;
                 case R.id.remote_btn_footdown:
-                    action &= ~0x8;
+                    action &= ~FOOTDOWN;
                     break;
                 case R.id.remote_btn_light:
-                    action &= ~0x80;
+                    action &= ~LIGHT;
                     break;
                 case R.id.remote_btn_lounge:
-                    action &= ~0x1000;
+                    action &= ~LOUNGE;
                     view.setAlpha(1.0f);
                     break;
                 case R.id.remote_btn_flat:
-                    action &= ~0x800;
+                    action &= ~FLAT;
                     break;
                 case R.id.remote_btn_incline:
-                    action &= ~0x400;
+                    action &= ~INCLINE;
                     view.setAlpha(1.0f);
                     break;
                 case R.id.remote_btn_anti:
-                    action &= ~0x200;
+                    action &= ~ANTI;
                     view.setAlpha(1.0f);
                     break;
                 case R.id.remote_btn_zg:
-                    action &= ~0x100;
+                    action &= ~ZG;
                     view.setAlpha(1.0f);
                     break;
                 case R.id.remote_btn_lumbarp:
-                    action &= ~0x10;
+                    action &= ~LUMBARUP;
                     break;
                 case R.id.remote_btn_lumbardown:
-                    action &= ~0x20;
+                    action &= ~LUMBARDOWN;
                     break;
                 case R.id.remote_btn_mic:
                     if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                        onButtonPressed(524288);
+                        onButtonPressed(VOICE_START);
                     }
                     return false;
                 case R.id.remote_btn_tiltup:
-                    action &= ~0x20000000;
+                    action &= ~TILTUP;
                     break;
                 case R.id.remote_btn_tiltdown:
-                    action &= ~0x40000000;
+                    action &= ~TILTDOWN;
                     break;
                 case R.id.remote_btn_m2:
-                    action &= ~0x8000000;
+                    action &= ~M2;
                     break;
                 default:
                     return false;
             }
             // nothing held any more: send the stop command
             if (action == 0) {
-                onButtonPressed(64);
+                onButtonPressed(STOPMOTOR);
             }
             else {
                 onButtonPressed(action);
