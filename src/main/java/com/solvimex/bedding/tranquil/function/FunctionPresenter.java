@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.solvimex.bedding.tranquil.R;
+import com.solvimex.bedding.tranquil.model.BedBLEManager.BedControlInterface;
 import com.solvimex.bedding.tranquil.model.BedBLEManager.DeviceConnectCallback;
 import com.solvimex.bedding.tranquil.model.BedBLEManager.DeviceOperateCallback;
 import com.solvimex.bedding.tranquil.model.BedBLEManager.DeviceStatusCallback;
@@ -86,8 +87,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         if (!checkConnection()) {
             return;
         }
-        // Motor ids used here: 1 head, 2 foot, 3 union, 4 tilt, 5 lumbar.
-        OREBleDeviceManager.getInstance().motorUp(1);
+        OREBleDeviceManager.getInstance().motorUp(BedControlInterface.MOTOR_TYPE_HEAD);
 
     }
 
@@ -96,7 +96,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         if (!checkConnection()) {
             return;
         }
-        OREBleDeviceManager.getInstance().motorDown(1);
+        OREBleDeviceManager.getInstance().motorDown(BedControlInterface.MOTOR_TYPE_HEAD);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         if (!checkConnection()) {
             return;
         }
-        OREBleDeviceManager.getInstance().motorUp(2);
+        OREBleDeviceManager.getInstance().motorUp(BedControlInterface.MOTOR_TYPE_FOOT);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         if (!checkConnection()) {
             return;
         }
-        OREBleDeviceManager.getInstance().motorDown(2);
+        OREBleDeviceManager.getInstance().motorDown(BedControlInterface.MOTOR_TYPE_FOOT);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         if (!checkConnection()) {
             return;
         }
-        OREBleDeviceManager.getInstance().motorUp(5);
+        OREBleDeviceManager.getInstance().motorUp(BedControlInterface.MOTOR_TYPE_LUMBAR);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         if (!checkConnection()) {
             return;
         }
-        OREBleDeviceManager.getInstance().motorDown(5);
+        OREBleDeviceManager.getInstance().motorDown(BedControlInterface.MOTOR_TYPE_LUMBAR);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         if (!checkConnection()) {
             return;
         }
-        OREBleDeviceManager.getInstance().motorUp(4);
+        OREBleDeviceManager.getInstance().motorUp(BedControlInterface.MOTOR_TYPE_HEADTILT);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         if (!checkConnection()) {
             return;
         }
-        OREBleDeviceManager.getInstance().motorDown(4);
+        OREBleDeviceManager.getInstance().motorDown(BedControlInterface.MOTOR_TYPE_HEADTILT);
 
     }
 
@@ -153,7 +153,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         if (!checkConnection()) {
             return;
         }
-        OREBleDeviceManager.getInstance().motorUp(3);
+        OREBleDeviceManager.getInstance().motorUp(BedControlInterface.MOTOR_TYPE_UNION);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         if (!checkConnection()) {
             return;
         }
-        OREBleDeviceManager.getInstance().motorDown(3);
+        OREBleDeviceManager.getInstance().motorDown(BedControlInterface.MOTOR_TYPE_UNION);
     }
 
     /**
@@ -177,9 +177,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         if (!checkConnection()) {
             return;
         }
-        // Memory slots recalled: 1 flat, 2 anti, 3 lounge, 4 memory, 5 ZG, 6 incline and TV, 7
-        // memory 2.
-        OREBleDeviceManager.getInstance().callMemory(5);
+        OREBleDeviceManager.getInstance().callMemory(BedControlInterface.MEMORY_TYPE_ZG);
     }
 
     @Override
@@ -187,7 +185,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         if (!checkConnection()) {
             return;
         }
-        OREBleDeviceManager.getInstance().callMemory(2);
+        OREBleDeviceManager.getInstance().callMemory(BedControlInterface.MEMORY_TYPE_ANTI);
     }
 
     @Override
@@ -195,7 +193,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         if (!checkConnection()) {
             return;
         }
-        OREBleDeviceManager.getInstance().callMemory(4);
+        OREBleDeviceManager.getInstance().callMemory(BedControlInterface.MEMORY_TYPE_MEMORY1);
     }
 
     @Override
@@ -203,7 +201,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         if (!checkConnection()) {
             return;
         }
-        OREBleDeviceManager.getInstance().callMemory(1);
+        OREBleDeviceManager.getInstance().callMemory(BedControlInterface.MEMORY_TYPE_FLAT);
     }
 
     @Override
@@ -211,7 +209,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         if (!checkConnection()) {
             return;
         }
-        OREBleDeviceManager.getInstance().callMemory(6);
+        OREBleDeviceManager.getInstance().callMemory(BedControlInterface.MEMORY_TYPE_TV);
     }
 
     @Override
@@ -219,7 +217,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         if (!checkConnection()) {
             return;
         }
-        OREBleDeviceManager.getInstance().callMemory(3);
+        OREBleDeviceManager.getInstance().callMemory(BedControlInterface.MEMORY_TYPE_LOUNGE);
     }
 
     @Override
@@ -227,7 +225,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         if (!checkConnection()) {
             return;
         }
-        OREBleDeviceManager.getInstance().callMemory(7);
+        OREBleDeviceManager.getInstance().callMemory(BedControlInterface.MEMORY_TYPE_MEMORY2);
     }
 
     @Override
@@ -235,8 +233,8 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         if (!checkConnection()) {
             return;
         }
-        // Slot 6 is shared with callIncline, so TV and incline recall the same position.
-        OREBleDeviceManager.getInstance().callMemory(6);
+        // The TV slot is shared with callIncline, so TV and incline recall the same position.
+        OREBleDeviceManager.getInstance().callMemory(BedControlInterface.MEMORY_TYPE_TV);
     }
 
 
@@ -245,33 +243,33 @@ public class FunctionPresenter implements FunctionContract.Presenter {
      */
     @Override
     public void saveZG() {
-        OREBleDeviceManager.getInstance().saveMemory(5);
+        OREBleDeviceManager.getInstance().saveMemory(BedControlInterface.MEMORY_TYPE_ZG);
     }
 
     @Override
     public void saveIncline() {
-        OREBleDeviceManager.getInstance().saveMemory(6);
+        OREBleDeviceManager.getInstance().saveMemory(BedControlInterface.MEMORY_TYPE_TV);
     }
 
     @Override
     public void saveLounge() {
-        OREBleDeviceManager.getInstance().saveMemory(3);
+        OREBleDeviceManager.getInstance().saveMemory(BedControlInterface.MEMORY_TYPE_LOUNGE);
     }
 
     @Override
     public void saveTv() {
-        // Slot 6 is shared with saveIncline; saving one overwrites the other.
-        OREBleDeviceManager.getInstance().saveMemory(6);
+        // The TV slot is shared with saveIncline; saving one overwrites the other.
+        OREBleDeviceManager.getInstance().saveMemory(BedControlInterface.MEMORY_TYPE_TV);
     }
 
     @Override
     public void saveMemory() {
-        OREBleDeviceManager.getInstance().saveMemory(4);
+        OREBleDeviceManager.getInstance().saveMemory(BedControlInterface.MEMORY_TYPE_MEMORY1);
     }
 
     @Override
     public void saveMemory2() {
-        OREBleDeviceManager.getInstance().saveMemory(7);
+        OREBleDeviceManager.getInstance().saveMemory(BedControlInterface.MEMORY_TYPE_MEMORY2);
     }
 
     @Override
@@ -303,7 +301,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         if (!checkConnection()) {
             return;
         }
-        OREBleDeviceManager.getInstance().setMassageMode(1);
+        OREBleDeviceManager.getInstance().setMassageMode(BedControlInterface.MASSAGE_MODE_1);
     }
 
     @Override
@@ -311,7 +309,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         if (!checkConnection()) {
             return;
         }
-        OREBleDeviceManager.getInstance().setMassageMode(2);
+        OREBleDeviceManager.getInstance().setMassageMode(BedControlInterface.MASSAGE_MODE_2);
     }
 
     @Override
@@ -319,7 +317,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         if (!checkConnection()) {
             return;
         }
-        OREBleDeviceManager.getInstance().setMassageMode(3);
+        OREBleDeviceManager.getInstance().setMassageMode(BedControlInterface.MASSAGE_MODE_3);
     }
 
     @Override
@@ -396,7 +394,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                FunctionPresenter.this.massageStop();
+                massageStop();
                 // delayStop always posts the same runnable, so every scheduled stop here is queued
                 // separately and each one runs.
                 delayStop(200);
@@ -500,7 +498,7 @@ public class FunctionPresenter implements FunctionContract.Presenter {
     Runnable delayStopRunnable = new Runnable() {
         @Override
         public void run() {
-            FunctionPresenter.this.stopMotor();
+            stopMotor();
         }
     };
 
@@ -614,24 +612,24 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         OREBleDeviceManager.getInstance().setOperateCallback(new DeviceOperateCallback() {
             @Override
             public void onOperateSuccess(OREBedModel bed, int operate) {
-                // Only operate codes 3 to 6 and 8 show a tip; 7 and any other code show nothing.
+                // Flat and anti saves, massage and any other code show no tip.
                 switch (operate) {
-                    case 3:
+                    case OPERATE_MEMORY_TYPE_LOUNGE_SAVE:
                         view.showTip(view.getContext().getString(R.string.memory_leisure) + " " + view.getContext().getString(R.string.memory_set));
                         break;
-                    case 4:
+                    case OPERATE_MEMORY_TYPE_MEMORY1_SAVE:
                         view.showTip(view.getContext().getString(R.string.memory_m1) + " " + view.getContext().getString(R.string.memory_set));
                         break;
-                    case 5:
+                    case OPERATE_MEMORY_TYPE_ZG_SAVE:
                         view.showTip(view.getContext().getString(R.string.memory_zg) + " " + view.getContext().getString(R.string.memory_set));
                         break;
-                    case 6:
+                    case OPERATE_MEMORY_TYPE_TV_SAVE:
                         view.showTip(view.getContext().getString(R.string.memory_incline) + " " + view.getContext().getString(R.string.memory_set));
                         break;
-                    case 7:
+                    case OPERATE_MASSAGE:
 
                         break;
-                    case 8:
+                    case OPERATE_MEMORY_TYPE_MEMORY2_SAVE:
                         view.showTip(view.getContext().getString(R.string.memory_m2) + " " + view.getContext().getString(R.string.memory_set));
                         break;
                     default:
@@ -648,15 +646,15 @@ public class FunctionPresenter implements FunctionContract.Presenter {
         OREBleDeviceManager.getInstance().setStatusCallback(new DeviceStatusCallback() {
             @Override
             public void onStatusChange(OREBedModel bed, int changedStatus) {
-                // Status 1 refreshes massage, 2 refreshes alarm and 3 refreshes the whole page;
-                // other values are ignored.
-                if (changedStatus == 1) {
+                // Massage and alarm status refresh their pages, config refreshes every page; other
+                // values are ignored.
+                if (changedStatus == DEVICE_STATUS_MASSAGE) {
                     view.refreshMassage();
                 }
-                if (changedStatus == 3) {
+                if (changedStatus == DEVICE_STATUS_CONFIG) {
                     view.refreshPage();
                 }
-                if (changedStatus == 2) {
+                if (changedStatus == DEVICE_STATUS_ALARM) {
                     view.refreshAlarm();
                 }
             }
