@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.solvimex.bedding.tranquil.model.ConfigManager;
 import com.solvimex.bedding.tranquil.model.OREBedModel;
 import com.solvimex.bedding.tranquil.util.BleManager.BluetoothFilter;
 import com.solvimex.bedding.tranquil.util.BleManager.ConnectCallback;
@@ -21,6 +22,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import static com.solvimex.bedding.tranquil.model.BedBLEManager.BedProtocolInterface.*;
 
 public class OREBleDeviceManager implements BedControlInterface {
 
@@ -134,11 +137,11 @@ public class OREBleDeviceManager implements BedControlInterface {
 
     private ReadCallback mReadCallback = new ReadCallback() {
         @Override
-        public void onReadSuccessed(LHBleDevice device, String serviceUuid, byte[] data) {
-            super.onReadSuccessed(device, serviceUuid, data);
+        public void onReadSuccessed(LHBleDevice device, String characterUUID, byte[] data) {
+            super.onReadSuccessed(device, characterUUID, data);
             Log.e("2333", "读取到数据" + Utils.byte2hex(data));
-            // Only replies from the selected device update its state. Status code 3 reports this
-            // read to statusCallback.
+            // Only replies from the selected device update its state, reported to statusCallback
+            // as a config change.
             if (mSelectedDevice != null && device.getKey().equals(mSelectedDevice.getBleDevice().getKey())) {
                 String message = new String(data);
                 if (message.equals("CST13") || message.equals("CST14")) {
@@ -147,14 +150,14 @@ public class OREBleDeviceManager implements BedControlInterface {
                     mSelectedDevice.setHaveAlarm(false);
                 }
                 if (statusCallback != null) {
-                    statusCallback.onStatusChange(mSelectedDevice, 3);
+                    statusCallback.onStatusChange(mSelectedDevice, DeviceStatusCallback.DEVICE_STATUS_CONFIG);
                 }
             }
         }
 
         @Override
-        public void onReadFailed(LHBleDevice device, String serviceUuid) {
-            super.onReadFailed(device, serviceUuid);
+        public void onReadFailed(LHBleDevice device, String characterUUID) {
+            super.onReadFailed(device, characterUUID);
             Log.e("23333", "读取数据失败");
         }
     };
@@ -162,7 +165,6 @@ public class OREBleDeviceManager implements BedControlInterface {
         @Override
         public void onConnectSuccessed(final LHBleDevice lhBleDevice) {
             final OREBedModel bleModel = mDiscoverySofaMap.get(lhBleDevice.getKey());
-            final LHBleDevice device = lhBleDevice;
             if (mLHBleManager.setNotify(lhBleDevice, Read_SERIVCE_UUID, Read_CHARACTERISTIC_UUID, true)) {
                 Log.e("666", "设置notify");
                 // Case 1: a newly connected model is added to the list and selected. The callback
@@ -220,19 +222,19 @@ public class OREBleDeviceManager implements BedControlInterface {
                 mMainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LHBleManager.getInstance().read(lhBleDevice, OREBleDeviceManager.uuidServiceDeviceInfo, OREBleDeviceManager.uuidManufacturerChar);
+                        LHBleManager.getInstance().read(lhBleDevice, uuidServiceDeviceInfo, uuidManufacturerChar);
                     }
                 }, 1000);
             } else {
                 mMainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (OREBleDeviceManager.this.mDeviceConnectCallback != null) {
-                            OREBleDeviceManager.this.mDeviceConnectCallback.onConnectFailed(bleModel);
+                        if (mDeviceConnectCallback != null) {
+                            mDeviceConnectCallback.onConnectFailed(bleModel);
                         }
                     }
                 }, 200);
-                mLHBleManager.disConnect(device);
+                mLHBleManager.disConnect(lhBleDevice);
             }
         }
 
@@ -438,7 +440,7 @@ public class OREBleDeviceManager implements BedControlInterface {
 
         mMainHandler.removeCallbacks(mMotorRunnable);
         // Also cancels any running motor loop, so a held command stops when the alarm is queried.
-        final byte[] data = mProtocol.getData(13, 5, null);
+        final byte[] data = mProtocol.getData(FUNCTION_ALARM, SUBFUNCTION_QUERY, null);
         // The alarm query is sent twice, 300 ms and 600 ms from now, and is not repeated after
         // that.
         if (data != null && data.length > 0) {
@@ -468,20 +470,20 @@ public class OREBleDeviceManager implements BedControlInterface {
         // An index outside 1..5 leaves data as it was, and the previous command's bytes start
         // repeating again.
         switch (motorIndex) {
-            case 1:
-                data = mProtocol.getData(1, 1, null);
+            case MOTOR_TYPE_HEAD:
+                data = mProtocol.getData(FUNCTION_MOTOR_TYPE_HEAD, SUBFUNCTION_UP, null);
                 break;
-            case 2:
-                data = mProtocol.getData(2, 1, null);
+            case MOTOR_TYPE_FOOT:
+                data = mProtocol.getData(FUNCTION_MOTOR_TYPE_FOOT, SUBFUNCTION_UP, null);
                 break;
-            case 3:
-                data = mProtocol.getData(3, 1, null);
+            case MOTOR_TYPE_UNION:
+                data = mProtocol.getData(FUNCTION_MOTOR_TYPE_UNION, SUBFUNCTION_UP, null);
                 break;
-            case 4:
-                data = mProtocol.getData(4, 1, null);
+            case MOTOR_TYPE_HEADTILT:
+                data = mProtocol.getData(FUNCTION_MOTOR_TYPE_HEADTILT, SUBFUNCTION_UP, null);
                 break;
-            case 5:
-                data = mProtocol.getData(5, 1, null);
+            case MOTOR_TYPE_LUMBAR:
+                data = mProtocol.getData(FUNCTION_MOTOR_TYPE_LUMBAR, SUBFUNCTION_UP, null);
                 break;
         }
         if (data != null && data.length > 0) {
@@ -493,7 +495,7 @@ public class OREBleDeviceManager implements BedControlInterface {
     public void motorStop() {
         mMainHandler.removeCallbacks(mMotorRunnable);
         mMainHandler.removeCallbacks(saveMemoryRunnable);
-        final byte[] data = mProtocol.getData(6, 0, null);
+        final byte[] data = mProtocol.getData(FUNCTION_MOTOR_TYPE_ALL, SUBFUNCTION_NONE, null);
         if (data != null && data.length > 0) {
             mMainHandler.postDelayed(new Runnable() {
                 @Override
@@ -515,20 +517,20 @@ public class OREBleDeviceManager implements BedControlInterface {
 
         mMainHandler.removeCallbacks(mMotorRunnable);
         switch (motorIndex) {
-            case 1:
-                data = mProtocol.getData(1, 2, null);
+            case MOTOR_TYPE_HEAD:
+                data = mProtocol.getData(FUNCTION_MOTOR_TYPE_HEAD, SUBFUNCTION_DOWN, null);
                 break;
-            case 2:
-                data = mProtocol.getData(2, 2, null);
+            case MOTOR_TYPE_FOOT:
+                data = mProtocol.getData(FUNCTION_MOTOR_TYPE_FOOT, SUBFUNCTION_DOWN, null);
                 break;
-            case 3:
-                data = mProtocol.getData(3, 2, null);
+            case MOTOR_TYPE_UNION:
+                data = mProtocol.getData(FUNCTION_MOTOR_TYPE_UNION, SUBFUNCTION_DOWN, null);
                 break;
-            case 4:
-                data = mProtocol.getData(4, 2, null);
+            case MOTOR_TYPE_HEADTILT:
+                data = mProtocol.getData(FUNCTION_MOTOR_TYPE_HEADTILT, SUBFUNCTION_DOWN, null);
                 break;
-            case 5:
-                data = mProtocol.getData(5, 2, null);
+            case MOTOR_TYPE_LUMBAR:
+                data = mProtocol.getData(FUNCTION_MOTOR_TYPE_LUMBAR, SUBFUNCTION_DOWN, null);
                 break;
         }
         if (data != null && data.length > 0) {
@@ -541,35 +543,35 @@ public class OREBleDeviceManager implements BedControlInterface {
 
         mMainHandler.removeCallbacks(mMotorRunnable);
         switch (memoryIndex) {
-            case 1:
-                data = mProtocol.getData(7, 6, null);
+            case MEMORY_TYPE_FLAT:
+                data = mProtocol.getData(FUNCTION_MEMORY_TYPE_FLAT, SUBFUNCTION_CALL, null);
                 // Recalling a memory clears saveMemoryOperateCode, so no save success is reported
                 // for it.
-                saveMemoryOperateCode = 0;
+                saveMemoryOperateCode = DeviceOperateCallback.OPERATE_MEMORY_TYPE_NONE;
                 break;
-            case 2:
-                data = mProtocol.getData(8, 6, null);
-                saveMemoryOperateCode = 0;
+            case MEMORY_TYPE_ANTI:
+                data = mProtocol.getData(FUNCTION_MEMORY_TYPE_ANTI, SUBFUNCTION_CALL, null);
+                saveMemoryOperateCode = DeviceOperateCallback.OPERATE_MEMORY_TYPE_NONE;
                 break;
-            case 3:
-                data = mProtocol.getData(9, 6, null);
-                saveMemoryOperateCode = 0;
+            case MEMORY_TYPE_LOUNGE:
+                data = mProtocol.getData(FUNCTION_MEMORY_TYPE_LOUNGE, SUBFUNCTION_CALL, null);
+                saveMemoryOperateCode = DeviceOperateCallback.OPERATE_MEMORY_TYPE_NONE;
                 break;
-            case 4:
-                data = mProtocol.getData(10, 6, null);
-                saveMemoryOperateCode = 0;
+            case MEMORY_TYPE_MEMORY1:
+                data = mProtocol.getData(FUNCTION_MEMORY_TYPE_MEMORY1, SUBFUNCTION_CALL, null);
+                saveMemoryOperateCode = DeviceOperateCallback.OPERATE_MEMORY_TYPE_NONE;
                 break;
-            case 5:
-                data = mProtocol.getData(11, 6, null);
-                saveMemoryOperateCode = 0;
+            case MEMORY_TYPE_ZG:
+                data = mProtocol.getData(FUNCTION_MEMORY_TYPE_ZG, SUBFUNCTION_CALL, null);
+                saveMemoryOperateCode = DeviceOperateCallback.OPERATE_MEMORY_TYPE_NONE;
                 break;
-            case 6:
-                data = mProtocol.getData(12, 6, null);
-                saveMemoryOperateCode = 0;
+            case MEMORY_TYPE_TV:
+                data = mProtocol.getData(FUNCTION_MEMORY_TYPE_TV, SUBFUNCTION_CALL, null);
+                saveMemoryOperateCode = DeviceOperateCallback.OPERATE_MEMORY_TYPE_NONE;
                 break;
-            case 7:
-                data = mProtocol.getData(21, 6, null);
-                saveMemoryOperateCode = 0;
+            case MEMORY_TYPE_MEMORY2:
+                data = mProtocol.getData(FUNCTION_MEMORY_TYPE_MEMORY2, SUBFUNCTION_CALL, null);
+                saveMemoryOperateCode = DeviceOperateCallback.OPERATE_MEMORY_TYPE_NONE;
                 break;
         }
         if (data != null && data.length > 0) {
@@ -579,7 +581,7 @@ public class OREBleDeviceManager implements BedControlInterface {
 
     @Override
     public void queryMassageStatus() {
-        byte[] data = mProtocol.getData(18, 5, null);
+        byte[] data = mProtocol.getData(FUNCTION_MASSAGE, SUBFUNCTION_QUERY, null);
         sendCmd(data);
     }
 
@@ -588,36 +590,35 @@ public class OREBleDeviceManager implements BedControlInterface {
 
         mMainHandler.removeCallbacks(mMotorRunnable);
         switch (memoryIndex) {
-            case 1:
-                data = mProtocol.getData(7, 7, null);
-                // The operate code reported on success matches the memory index for 1..6; index 7
-                // reports 8. Indexes outside 1..7 leave data unchanged, so the previous command is
-                // restarted.
-                saveMemoryOperateCode = 1;
+            case MEMORY_TYPE_FLAT:
+                data = mProtocol.getData(FUNCTION_MEMORY_TYPE_FLAT, SUBFUNCTION_SAVE, null);
+                // Each slot reports its own save code on success. Indexes outside 1..7 leave data
+                // unchanged, so the previous command is restarted.
+                saveMemoryOperateCode = DeviceOperateCallback.OPERATE_MEMORY_TYPE_FLAT_SAVE;
                 break;
-            case 2:
-                data = mProtocol.getData(8, 7, null);
-                saveMemoryOperateCode = 2;
+            case MEMORY_TYPE_ANTI:
+                data = mProtocol.getData(FUNCTION_MEMORY_TYPE_ANTI, SUBFUNCTION_SAVE, null);
+                saveMemoryOperateCode = DeviceOperateCallback.OPERATE_MEMORY_TYPE_ANTI_SAVE;
                 break;
-            case 3:
-                data = mProtocol.getData(9, 7, null);
-                saveMemoryOperateCode = 3;
+            case MEMORY_TYPE_LOUNGE:
+                data = mProtocol.getData(FUNCTION_MEMORY_TYPE_LOUNGE, SUBFUNCTION_SAVE, null);
+                saveMemoryOperateCode = DeviceOperateCallback.OPERATE_MEMORY_TYPE_LOUNGE_SAVE;
                 break;
-            case 4:
-                data = mProtocol.getData(10, 7, null);
-                saveMemoryOperateCode = 4;
+            case MEMORY_TYPE_MEMORY1:
+                data = mProtocol.getData(FUNCTION_MEMORY_TYPE_MEMORY1, SUBFUNCTION_SAVE, null);
+                saveMemoryOperateCode = DeviceOperateCallback.OPERATE_MEMORY_TYPE_MEMORY1_SAVE;
                 break;
-            case 5:
-                data = mProtocol.getData(11, 7, null);
-                saveMemoryOperateCode = 5;
+            case MEMORY_TYPE_ZG:
+                data = mProtocol.getData(FUNCTION_MEMORY_TYPE_ZG, SUBFUNCTION_SAVE, null);
+                saveMemoryOperateCode = DeviceOperateCallback.OPERATE_MEMORY_TYPE_ZG_SAVE;
                 break;
-            case 6:
-                data = mProtocol.getData(12, 7, null);
-                saveMemoryOperateCode = 6;
+            case MEMORY_TYPE_TV:
+                data = mProtocol.getData(FUNCTION_MEMORY_TYPE_TV, SUBFUNCTION_SAVE, null);
+                saveMemoryOperateCode = DeviceOperateCallback.OPERATE_MEMORY_TYPE_TV_SAVE;
                 break;
-            case 7:
-                data = mProtocol.getData(21, 7, null);
-                saveMemoryOperateCode = 8;
+            case MEMORY_TYPE_MEMORY2:
+                data = mProtocol.getData(FUNCTION_MEMORY_TYPE_MEMORY2, SUBFUNCTION_SAVE, null);
+                saveMemoryOperateCode = DeviceOperateCallback.OPERATE_MEMORY_TYPE_MEMORY2_SAVE;
                 break;
         }
         if (data != null && data.length > 0) {
@@ -629,7 +630,7 @@ public class OREBleDeviceManager implements BedControlInterface {
     public void turnOnLight() {
 
         mMainHandler.removeCallbacks(mMotorRunnable);
-        data = mProtocol.getData(14, 3, null);
+        data = mProtocol.getData(FUNCTION_LIGHT, SUBFUNCTION_ON, null);
         if (data != null && data.length > 0) {
             mMainHandler.post(mMotorRunnable);
         }
@@ -638,7 +639,7 @@ public class OREBleDeviceManager implements BedControlInterface {
     @Override
     public void turnOffLight() {
         mMainHandler.removeCallbacks(mMotorRunnable);
-        data = mProtocol.getData(14, 4, null);
+        data = mProtocol.getData(FUNCTION_LIGHT, SUBFUNCTION_OFF, null);
         if (data != null && data.length > 0) {
             mMainHandler.post(mMotorRunnable);
         }
@@ -647,7 +648,7 @@ public class OREBleDeviceManager implements BedControlInterface {
     @Override
     public void changeLightState() {
         mMainHandler.removeCallbacks(mMotorRunnable);
-        data = mProtocol.getData(14, 14, null);
+        data = mProtocol.getData(FUNCTION_LIGHT, SUBFUNCTION_CHANGE, null);
         if (data != null && data.length > 0) {
             mMainHandler.post(mMotorRunnable);
         }
@@ -656,7 +657,7 @@ public class OREBleDeviceManager implements BedControlInterface {
     @Override
     public void turnOnMassage() {
         mMainHandler.removeCallbacks(mMotorRunnable);
-        data = mProtocol.getData(18, 3, null);
+        data = mProtocol.getData(FUNCTION_MASSAGE, SUBFUNCTION_ON, null);
         if (data != null && data.length > 0) {
             mMainHandler.post(mMotorRunnable);
         }
@@ -668,7 +669,7 @@ public class OREBleDeviceManager implements BedControlInterface {
     public void changeMassageStats() {
 
         mMainHandler.removeCallbacks(mMotorRunnable);
-        data = mProtocol.getData(18, 14, null);
+        data = mProtocol.getData(FUNCTION_MASSAGE, SUBFUNCTION_CHANGE, null);
         if (data != null && data.length > 0) {
             mMainHandler.post(mMotorRunnable);
         }
@@ -677,7 +678,7 @@ public class OREBleDeviceManager implements BedControlInterface {
     @Override
     public void turnOffMassage() {
         mMainHandler.removeCallbacks(mMotorRunnable);
-        data = mProtocol.getData(18, 4, null);
+        data = mProtocol.getData(FUNCTION_MASSAGE, SUBFUNCTION_OFF, null);
         if (data != null && data.length > 0) {
             mMainHandler.post(mMotorRunnable);
         }
@@ -686,22 +687,22 @@ public class OREBleDeviceManager implements BedControlInterface {
     @Override
     public void setMassageTime(int minutes) {
 
-        int subCmd = 0;
+        int subCmd = SUBFUNCTION_NONE;
         // Maps 10, 20 and 30 minutes to sub-commands 10, 11 and 12; any other value sends
         // sub-command 0.
         switch (minutes) {
             case 10:
-                subCmd = 10;
+                subCmd = SUBFUNCTION_LEVEL1;
                 break;
             case 20:
-                subCmd = 11;
+                subCmd = SUBFUNCTION_LEVEL2;
                 break;
             case 30:
-                subCmd = 12;
+                subCmd = SUBFUNCTION_LEVEL3;
                 break;
         }
         mMainHandler.removeCallbacks(mMotorRunnable);
-        data = mProtocol.getData(19, subCmd, null);
+        data = mProtocol.getData(FUNCTION_MASSAGE_TIME, subCmd, null);
         if (data != null && data.length > 0) {
             mMainHandler.post(mMotorRunnable);
         }
@@ -710,21 +711,21 @@ public class OREBleDeviceManager implements BedControlInterface {
     @Override
     public void setMassageIntensity(int intensity) {
 
-        int subCmd = 0;
+        int subCmd = SUBFUNCTION_NONE;
         // Maps intensity 1..3 to sub-commands 10..12; any other value sends 0.
         switch (intensity) {
-            case 1:
-                subCmd = 10;
+            case MASSAGE_INTENSITY_1:
+                subCmd = SUBFUNCTION_LEVEL1;
                 break;
-            case 2:
-                subCmd = 11;
+            case MASSAGE_INTENSITY_2:
+                subCmd = SUBFUNCTION_LEVEL2;
                 break;
-            case 3:
-                subCmd = 12;
+            case MASSAGE_INTENSITY_3:
+                subCmd = SUBFUNCTION_LEVEL3;
                 break;
         }
         mMainHandler.removeCallbacks(mMotorRunnable);
-        data = mProtocol.getData(20, subCmd, null);
+        data = mProtocol.getData(FUNCTION_MASSAGE_ALL, subCmd, null);
         if (data != null && data.length > 0) {
             mMainHandler.post(mMotorRunnable);
         }
@@ -734,7 +735,7 @@ public class OREBleDeviceManager implements BedControlInterface {
     public void massageIntensityIncrease() {
 
         mMainHandler.removeCallbacks(mMotorRunnable);
-        data = mProtocol.getData(20, 8, null);
+        data = mProtocol.getData(FUNCTION_MASSAGE_ALL, SUBFUNCTION_INCREASE, null);
         if (data != null && data.length > 0) {
             mMainHandler.post(mMotorRunnable);
         }
@@ -743,7 +744,7 @@ public class OREBleDeviceManager implements BedControlInterface {
     @Override
     public void massageIntensityDecrease() {
         mMainHandler.removeCallbacks(mMotorRunnable);
-        data = mProtocol.getData(20, 9, null);
+        data = mProtocol.getData(FUNCTION_MASSAGE_ALL, SUBFUNCTION_DECREASE, null);
         if (data != null && data.length > 0) {
             mMainHandler.post(mMotorRunnable);
         }
@@ -753,20 +754,20 @@ public class OREBleDeviceManager implements BedControlInterface {
     public void setMassageMode(int subIndex) {
 
         mMainHandler.removeCallbacks(mMotorRunnable);
-        int subCmd = 0;
+        int subCmd = SUBFUNCTION_NONE;
         // Maps mode 1..3 to sub-commands 10..12; any other value sends 0.
         switch (subIndex) {
-            case 1:
-                subCmd = 10;
+            case MASSAGE_MODE_1:
+                subCmd = SUBFUNCTION_LEVEL1;
                 break;
-            case 2:
-                subCmd = 11;
+            case MASSAGE_MODE_2:
+                subCmd = SUBFUNCTION_LEVEL2;
                 break;
-            case 3:
-                subCmd = 12;
+            case MASSAGE_MODE_3:
+                subCmd = SUBFUNCTION_LEVEL3;
                 break;
         }
-        data = mProtocol.getData(17, subCmd, null);
+        data = mProtocol.getData(FUNCTION_MASSAGE_WAVE, subCmd, null);
         if (data != null && data.length > 0) {
             mMainHandler.post(mMotorRunnable);
         }
@@ -777,7 +778,7 @@ public class OREBleDeviceManager implements BedControlInterface {
         mMainHandler.removeCallbacks(mMotorRunnable);
         // Sent once, not through the repeating loop, but it still overwrites the shared data
         // field.
-        data = mProtocol.getData(22, 0, null);
+        data = mProtocol.getData(FUNCTION_SET_RTC, SUBFUNCTION_NONE, null);
         if (data != null && data.length > 0) {
             sendCmd(data);
         }
@@ -787,7 +788,7 @@ public class OREBleDeviceManager implements BedControlInterface {
     @Override
     public void massageModeDecrease() {
         mMainHandler.removeCallbacks(mMotorRunnable);
-        data = mProtocol.getData(17, 9, null);
+        data = mProtocol.getData(FUNCTION_MASSAGE_WAVE, SUBFUNCTION_DECREASE, null);
         if (data != null && data.length > 0) {
             mMainHandler.post(mMotorRunnable);
         }
@@ -796,7 +797,7 @@ public class OREBleDeviceManager implements BedControlInterface {
     @Override
     public void adjustMassageTime() {
         mMainHandler.removeCallbacks(mMotorRunnable);
-        data = mProtocol.getData(19, 0, null);
+        data = mProtocol.getData(FUNCTION_MASSAGE_TIME, SUBFUNCTION_NONE, null);
         if (data != null && data.length > 0) {
             mMainHandler.post(mMotorRunnable);
         }
@@ -805,7 +806,7 @@ public class OREBleDeviceManager implements BedControlInterface {
     @Override
     public void adjustHeadIntensity() {
         mMainHandler.removeCallbacks(mMotorRunnable);
-        data = mProtocol.getData(15, 0, null);
+        data = mProtocol.getData(FUNCTION_MASSAGE_HEAD, SUBFUNCTION_NONE, null);
         if (data != null && data.length > 0) {
             mMainHandler.post(mMotorRunnable);
         }
@@ -815,7 +816,7 @@ public class OREBleDeviceManager implements BedControlInterface {
     public void adjustFootIntensity() {
 
         mMainHandler.removeCallbacks(mMotorRunnable);
-        data = mProtocol.getData(16, 0, null);
+        data = mProtocol.getData(FUNCTION_MASSAGE_FOOT, SUBFUNCTION_NONE, null);
         if (data != null && data.length > 0) {
             mMainHandler.post(mMotorRunnable);
         }
@@ -824,7 +825,7 @@ public class OREBleDeviceManager implements BedControlInterface {
     @Override
     public void adjustMassageWave() {
         mMainHandler.removeCallbacks(mMotorRunnable);
-        data = mProtocol.getData(17, 0, null);
+        data = mProtocol.getData(FUNCTION_MASSAGE_WAVE, SUBFUNCTION_NONE, null);
         if (data != null && data.length > 0) {
             mMainHandler.post(mMotorRunnable);
         }
@@ -834,7 +835,7 @@ public class OREBleDeviceManager implements BedControlInterface {
     public void massageModeIncrease() {
 
         mMainHandler.removeCallbacks(mMotorRunnable);
-        data = mProtocol.getData(17, 8, null);
+        data = mProtocol.getData(FUNCTION_MASSAGE_WAVE, SUBFUNCTION_INCREASE, null);
         if (data != null && data.length > 0) {
             mMainHandler.post(mMotorRunnable);
         }
@@ -843,7 +844,7 @@ public class OREBleDeviceManager implements BedControlInterface {
     @Override
     public void turnOffAlarm(byte[] alarmData) {
         mMainHandler.removeCallbacks(mMotorRunnable);
-        data = mProtocol.getData(13, 4, alarmData);
+        data = mProtocol.getData(FUNCTION_ALARM, SUBFUNCTION_OFF, alarmData);
         // Alarm writes are sent once. An empty array is still sent, since only null is checked.
         if (data != null) {
             sendCmd(data);
@@ -855,7 +856,7 @@ public class OREBleDeviceManager implements BedControlInterface {
     public void turnOnAlarm(byte[] alarmData) {
 
         mMainHandler.removeCallbacks(mMotorRunnable);
-        data = mProtocol.getData(13, 3, alarmData);
+        data = mProtocol.getData(FUNCTION_ALARM, SUBFUNCTION_ON, alarmData);
         if (data != null) {
             sendCmd(data);
         }
@@ -866,7 +867,7 @@ public class OREBleDeviceManager implements BedControlInterface {
 
 
         mMainHandler.removeCallbacks(mMotorRunnable);
-        data = mProtocol.getData(13, 13, alarmData);
+        data = mProtocol.getData(FUNCTION_ALARM, SUBFUNCTION_ADJUST, alarmData);
         if (data != null) {
             sendCmd(data);
         }
@@ -951,7 +952,7 @@ public class OREBleDeviceManager implements BedControlInterface {
      * Handles notifications only from devices in mConnectedSofaLists; frames from other devices
      * are dropped.
      */
-    private void handleData(LHBleDevice lhBleDevice, String serviceUuid, byte[] value) {
+    private void handleData(LHBleDevice lhBleDevice, String characterUUID, byte[] value) {
 
         OREBedModel bleModel = null;
         for (OREBedModel aSofaBle : this.mConnectedSofaLists) {
@@ -977,43 +978,43 @@ public class OREBleDeviceManager implements BedControlInterface {
             bleModel.setAlarmRepeat(value[4]);
             switch (value[5]) {
                 case 1:
-                    bleModel.setAlarmType(9);
+                    bleModel.setAlarmType(ConfigManager.ALARM_WAKE_TYPE_MASSAGE);
                     break;
                 case 2:
-                    bleModel.setAlarmType(17);
+                    bleModel.setAlarmType(ConfigManager.ALARM_WAKE_TYPE_M1);
                     break;
                 case 3:
-                    bleModel.setAlarmType(18);
+                    bleModel.setAlarmType(ConfigManager.ALARM_WAKE_TYPE_LIGHT);
                     break;
                 case 4:
-                    bleModel.setAlarmType(16);
+                    bleModel.setAlarmType(ConfigManager.ALARM_WAKE_TYPE_ANTI);
                     break;
                 case 5:
-                    bleModel.setAlarmType(20);
+                    bleModel.setAlarmType(ConfigManager.ALARM_WAKE_TYPE_MEMORY);
                     break;
                 case 6:
-                    bleModel.setAlarmType(19);
+                    bleModel.setAlarmType(ConfigManager.ALARM_WAKE_TYPE_M2);
                     break;
                 case 7:
-                    bleModel.setAlarmType(18);
+                    bleModel.setAlarmType(ConfigManager.ALARM_WAKE_TYPE_LIGHT);
                     break;
                 case 8:
-                    bleModel.setAlarmType(9);
+                    bleModel.setAlarmType(ConfigManager.ALARM_WAKE_TYPE_MASSAGE);
                     break;
                 case 9:
-                    bleModel.setAlarmType(21);
+                    bleModel.setAlarmType(ConfigManager.ALARM_WAKE_TYPE_FLAT);
                     break;
             }
             bleModel.setAlarmHour(value[6]);
             bleModel.setAlarmMin(value[7]);
-            bleModel.setAlarmOn(value[9] == 1 ? true : false);
+            bleModel.setAlarmOn(value[9] == 1);
 
             final OREBedModel finalBleModel = bleModel;
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (statusCallback != null) {
-                        statusCallback.onStatusChange(finalBleModel, 2);
+                        statusCallback.onStatusChange(finalBleModel, DeviceStatusCallback.DEVICE_STATUS_ALARM);
                     }
                 }
             });
@@ -1025,14 +1026,14 @@ public class OREBleDeviceManager implements BedControlInterface {
             if (operateCallback != null) {
                 // A pending save-memory code is reported ahead of any massage time change and then
                 // reset to 0, so each save is reported once.
-                if (saveMemoryOperateCode != 0) {
+                if (saveMemoryOperateCode != DeviceOperateCallback.OPERATE_MEMORY_TYPE_NONE) {
                     operateCallback.onOperateSuccess(mSelectedDevice, saveMemoryOperateCode);
-                    saveMemoryOperateCode = 0;
+                    saveMemoryOperateCode = DeviceOperateCallback.OPERATE_MEMORY_TYPE_NONE;
                 } else if (bleModel.getMassageTime() != value[10]) {
 
                     bleModel.setMassageTime(value[10]);
                     if (statusCallback != null) {
-                        statusCallback.onStatusChange(bleModel, 1);
+                        statusCallback.onStatusChange(bleModel, DeviceStatusCallback.DEVICE_STATUS_MASSAGE);
                     }
                 }
             }
