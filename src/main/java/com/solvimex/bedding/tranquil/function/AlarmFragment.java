@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 import com.bigkoo.pickerview.TimePickerView;
 import com.solvimex.bedding.tranquil.R;
 import com.solvimex.bedding.tranquil.model.BedBLEManager.OREBleDeviceManager;
+import com.solvimex.bedding.tranquil.model.ConfigManager;
 import com.solvimex.bedding.tranquil.model.OREBedModel;
 
 import java.text.SimpleDateFormat;
@@ -117,10 +118,9 @@ public class AlarmFragment extends ControlBaseFragment {
         OREBedModel selectedBed = OREBleDeviceManager.getInstance().getSelectedDevice();
         if (selectedBed != null) {
 
-            // Alarm type 0x11 means m1 and 0x09 means massage; the same codes are sent back in
-            // alarmSwitch.
-            m1Btn.setSelected(selectedBed.getAlarmType() == 0x11 ? true : false);
-            massageBtn.setSelected(selectedBed.getAlarmType() == 0x09 ? true : false);
+            // The same wake types are sent back in alarmSwitch.
+            m1Btn.setSelected(selectedBed.getAlarmType() == ConfigManager.ALARM_WAKE_TYPE_M1);
+            massageBtn.setSelected(selectedBed.getAlarmType() == ConfigManager.ALARM_WAKE_TYPE_MASSAGE);
 
             if (selectedBed.isAlarmOn()) {
                 selectedHour = selectedBed.getAlarmHour();
@@ -258,8 +258,8 @@ public class AlarmFragment extends ControlBaseFragment {
                 }
             }
 
-            // Payload is hour, minute, day mask, mode; hour is in 24-hour form.
-            OREBleDeviceManager.getInstance().turnOnAlarm(new byte[]{(byte) selectedHour, (byte) selectedMin, (byte) whichDay, (byte) (m1Btn.isSelected() ? 0x11 : (massageBtn.isSelected() ? 0x09 : 0))});
+            // Payload is hour, minute, day mask, wake type; hour is in 24-hour form.
+            OREBleDeviceManager.getInstance().turnOnAlarm(new byte[]{(byte) selectedHour, (byte) selectedMin, (byte) whichDay, (byte) (m1Btn.isSelected() ? ConfigManager.ALARM_WAKE_TYPE_M1 : (massageBtn.isSelected() ? ConfigManager.ALARM_WAKE_TYPE_MASSAGE : ConfigManager.ALARM_WAKE_TYPE_NONE))});
         }
 
         // Status is queried after a short delay so the switch reflects the bed's reply rather than

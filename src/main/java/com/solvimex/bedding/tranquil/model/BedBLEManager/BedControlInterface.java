@@ -49,11 +49,11 @@ public interface BedControlInterface {
      * The alarm methods take raw byte arrays; the bed protocol reads fixed indexes from them, so
      * the array length must match what that protocol expects.
      */
-    void adjustAlarm(byte[] masaeage);
+    void adjustAlarm(byte[] alarmData);
 
-    void turnOnAlarm(byte[] massage);
+    void turnOnAlarm(byte[] alarmData);
 
-    void turnOffAlarm(byte[] massage);
+    void turnOffAlarm(byte[] alarmData);
 
     boolean isAvailable();
 
@@ -105,9 +105,9 @@ public interface BedControlInterface {
     void setMassageIntensity(int intensity);
 
     /**
-     * The argument is a MASSAGE_TIME code from 1 to 3, despite its name.
+     * The argument is in minutes: 10, 20 or 30.
      */
-    void setMassageTime(int ms);
+    void setMassageTime(int minutes);
 
     void disconnect();
 

@@ -50,5 +50,5 @@ public interface BedProtocolInterface {
     /**
      * Returns an empty array when the function id is not recognised.
      */
-    public byte[] getData(int functionId, int funcitonType, byte[] data);
+    public byte[] getData(int functionId, int subFunction, byte[] data);
 }

@@ -149,7 +149,7 @@ public class CSTProtocol implements BedProtocolInterface {
                 break;
             case FUNCTION_MEMORY_TYPE_MEMORY2:
                 //记忆7-备用记忆座1
-                result = getNormal(subFunction == SUBFUNCTION_SAVE ? STRECH_MOVE | FLAT : 0x40000,
+                result = getNormal(subFunction == SUBFUNCTION_SAVE ? STRECH_MOVE | FLAT : STRECH_MOVE,
                         CONTROL_KEY_NORMAL);
                 break;
             case FUNCTION_MOTOR_TYPE_HEAD:
@@ -193,8 +193,9 @@ public class CSTProtocol implements BedProtocolInterface {
             case FUNCTION_ALARM:
                 //闹钟
                 if (subFunction == SUBFUNCTION_ON) {
-                    // ON reads data[0..3] as hour, minute, second and operation, so data must hold
-                    // at least 4 bytes. Any other subfunction except OFF and QUERY reads 6 bytes.
+                    // ON reads data[0..3] as hour, minute, day mask and wake type, so data must
+                    // hold at least 4 bytes. Any other subfunction except OFF and QUERY reads 6
+                    // bytes.
                     result = getClockData(data[0], data[1], data[2], data[3]);
                 } else if (subFunction == SUBFUNCTION_OFF) {
                     // All zeros makes getClockData write 0 into the enable byte, which turns the
@@ -314,20 +315,20 @@ public class CSTProtocol implements BedProtocolInterface {
      * The command frame is 14 bytes: header 0C 02, then key 1 and key 2, each written big-endian,
      * then 4 zero bytes. For example, 0x08008000 becomes 08 00 80 00.
      */
-    private byte[] getNormal(int key3, int key4) {
+    private byte[] getNormal(int key1, int key2) {
         byte[] data = new byte[14];
         data[0] = 0x0C;
         data[1] = 0x02;
         //CONTROL KEY1
-        data[2] = (byte) (key3 >> 24 & 0xFF);
-        data[3] = (byte) (key3 >> 16 & 0xFF);
-        data[4] = (byte) (key3 >> 8 & 0xFF);
-        data[5] = (byte) (key3 & 0xFF);
+        data[2] = (byte) (key1 >> 24 & 0xFF);
+        data[3] = (byte) (key1 >> 16 & 0xFF);
+        data[4] = (byte) (key1 >> 8 & 0xFF);
+        data[5] = (byte) (key1 & 0xFF);
         //CONTROL KEY2
-        data[6] = (byte) (key4 >> 24 & 0xFF);
-        data[7] = (byte) (key4 >> 16 & 0xFF);
-        data[8] = (byte) (key4 >> 8 & 0xFF);
-        data[9] = (byte) (key4 & 0xFF);
+        data[6] = (byte) (key2 >> 24 & 0xFF);
+        data[7] = (byte) (key2 >> 16 & 0xFF);
+        data[8] = (byte) (key2 >> 8 & 0xFF);
+        data[9] = (byte) (key2 & 0xFF);
         data[10] = 0x00;
         data[11] = 0x00;
         data[12] = 0x00;
@@ -338,30 +339,30 @@ public class CSTProtocol implements BedProtocolInterface {
     /**
      * The alarm frame is 9 bytes with header 07 05.
      */
-    private byte[] getClockData(int hour, int minute, int second, int operate) {
+    private byte[] getClockData(int hour, int minute, int dayMask, int operate) {
         byte[] data = new byte[9];
         data[0] = 0x07;
         data[1] = 0x05;
-        // A second value of -128 is sent as 0.
-        data[2] = (byte) (second == -128 ? 0 : second);
-        // The operation byte maps the operate function id to an alarm action code. Any id not
+        // A day mask of -128 is sent as 0.
+        data[2] = (byte) (dayMask == -128 ? 0 : dayMask);
+        // The operation byte maps the alarm's wake type to an alarm action code. Any type not
         // listed here maps to 0.
-        int operationType = operate == FUNCTION_MEMORY_TYPE_LOUNGE ? 1 :
-                operate == FUNCTION_ALARM ? 1 :
-                        operate == FUNCTION_LIGHT ? 2 :
-                                operate == FUNCTION_MASSAGE_WAVE ? 2 :
-                                        operate == FUNCTION_MASSAGE_ALL ? 2 :
-                                                operate == FUNCTION_MASSAGE_HEAD ? 3 :
-                                                        operate == FUNCTION_MASSAGE ? 3 :
-                                                                operate == FUNCTION_MASSAGE_FOOT ? 4 :
-                                                                        operate == FUNCTION_MASSAGE_TIME ? 6 :
-                                                                                operate == FUNCTION_MEMORY_TYPE_MEMORY2 ? 9 : 0;
+        int operationType = operate == ConfigManager.ALARM_WAKE_TYPE_MASSAGE ? 1 :
+                operate == ConfigManager.ALARM_WAKE_TYPE_ZG ? 1 :
+                        operate == ConfigManager.ALARM_WAKE_TYPE_LOUNGE ? 2 :
+                                operate == ConfigManager.ALARM_WAKE_TYPE_M1 ? 2 :
+                                        operate == ConfigManager.ALARM_WAKE_TYPE_MEMORY ? 2 :
+                                                operate == ConfigManager.ALARM_WAKE_TYPE_TV ? 3 :
+                                                        operate == ConfigManager.ALARM_WAKE_TYPE_LIGHT ? 3 :
+                                                                operate == ConfigManager.ALARM_WAKE_TYPE_ANTI ? 4 :
+                                                                        operate == ConfigManager.ALARM_WAKE_TYPE_M2 ? 6 :
+                                                                                operate == ConfigManager.ALARM_WAKE_TYPE_FLAT ? 9 : 0;
         data[3] = (byte) DecimaltoBcd(operationType);
         data[4] = (byte) DecimaltoBcd(hour);
         data[5] = (byte) DecimaltoBcd(minute);
         data[6] = 0x0;
         // The enable flag is 0 only when all four inputs are zero, which is the OFF case.
-        data[7] = (byte) (hour == 0 && minute == 0 && second == 0 && operate == 0 ? 00 : 01);
+        data[7] = (byte) (hour == 0 && minute == 0 && dayMask == 0 && operate == 0 ? 0 : 1);
         // The last byte is the bed selection from ConfigManager.
         data[8] = (byte) DecimaltoBcd(ConfigManager.getInstance().getBedSelection());
         return data;
@@ -382,8 +383,7 @@ public class CSTProtocol implements BedProtocolInterface {
         data[6] = (byte) d2;
         data[7] = (byte) d3;
         data[8] = (byte) d4;
-        byte checkSum = caculeCheckSum(data);
-        data[9] = checkSum;
+        data[9] = caculeCheckSum(data);
         return data;
     }
 
@@ -396,7 +396,7 @@ public class CSTProtocol implements BedProtocolInterface {
         for (int i = 0; i < value.length - 1; i++) {
             sum = sum + value[i];
         }
-        return (byte) ~(byte) (sum & 0xFF);
+        return (byte) ~(sum & 0xFF);
     }
 
     /**
