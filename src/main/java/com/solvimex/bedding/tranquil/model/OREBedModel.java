@@ -37,8 +37,7 @@ public class OREBedModel {
             return false;
         }
         Log.e("999","当前的状态"+mBleDevice.getConnectState());
-        // connect state 3 means the device is connected
-        return mBleDevice.getConnectState() == 3;
+        return mBleDevice.getConnectState() == LHBleDevice.STATE_CONNECTED;
     }
 
     public LHBleDevice getBleDevice(){

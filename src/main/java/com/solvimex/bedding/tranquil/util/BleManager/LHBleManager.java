@@ -138,7 +138,6 @@ public class LHBleManager {
         mLHBleState = LHBLE_STATE_IDLE;
         mConnectCallback = null;
         mScanCallback = null;
-        mScanCallback = null;
         mWriteCallback = null;
         mReadCallback = null;
     }
@@ -303,7 +302,7 @@ public class LHBleManager {
         /**
          * check is connecting
          */
-        if (device.getConnectState() == 2) {
+        if (device.getConnectState() == LHBleDevice.STATE_CONNECTING) {
             Log.e(TAG, "正在连接中" + device.getName());
             return;
         }
@@ -345,7 +344,6 @@ public class LHBleManager {
             entry.getValue().disconnect();
         }
         mDiscoveryDeviceLists.clear();
-        return;
     }
 
     public synchronized void closeGatt(LHBleDevice device) {
