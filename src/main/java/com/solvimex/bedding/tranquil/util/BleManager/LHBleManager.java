@@ -135,7 +135,6 @@ public class LHBleManager {
     public void destroy() {
         stopScan();
         disConnectAllDevices();
-        mLHBleState = LHBLE_STATE_IDLE;
         mConnectCallback = null;
         mScanCallback = null;
         mWriteCallback = null;
